@@ -45,6 +45,7 @@ public class DreamGlassSDK implements ISdk {
      * @param context 用于注册广播接收器
      */
     public void init(Context context) {
+        destory();
         this.context = context;
         //注册IntentFilter
         mSystemReceiver = new SystemReceiver();
@@ -60,6 +61,7 @@ public class DreamGlassSDK implements ISdk {
     public void destory() {
         if (mSystemReceiver != null && context != null) {
             context.unregisterReceiver(mSystemReceiver);
+            mSystemReceiver = null;
         }
     }
 
@@ -138,7 +140,7 @@ public class DreamGlassSDK implements ISdk {
 
     @Override
     public void setDisableDistortion(Context context, boolean isDisable, IResult result) {
-        mSysAPI.setJiBian(context, isDisable);
+        mSysAPI.setJiBian(context, !isDisable);
         //同时设置驱动的偏移
         mSysAPI.setDisableOffset(context, isDisable);
         if (result != null) {

@@ -19,6 +19,7 @@ import java.io.FileReader;
 import java.util.List;
 import java.util.Properties;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class DreamGlassSDKTest {
     @Before
     public void setUp() {
         sdk.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        sdk.destory();
     }
 
     private Intent sent(int fromLast) {
@@ -105,12 +111,12 @@ public class DreamGlassSDKTest {
     @Test
     public void setDisableDistortionSendsJiBianAndOffset() {
         sdk.setDisableDistortion(app, true, answer);
-        assertEquals("com.milador.button.jibian.enable", sent(1).getAction());
+        assertEquals("com.milador.button.jibian.disable", sent(1).getAction());
         assertEquals("com.milador.disable.offset", sent(0).getAction());
         assertTrue(sent(0).getBooleanExtra("enable", false));
         assertTrue(answer.success);
         sdk.setDisableDistortion(app, false, answer);
-        assertEquals("com.milador.button.jibian.disable", sent(1).getAction());
+        assertEquals("com.milador.button.jibian.enable", sent(1).getAction());
         assertFalse(sent(0).getBooleanExtra("enable", true));
     }
 
@@ -164,6 +170,7 @@ public class DreamGlassSDKTest {
     @Test
     public void destoryStopsAnswers() {
         sdk.captureScreen(app, answer);
+        sdk.destory();
         sdk.destory();
         app.sendBroadcast(new Intent("com.milador.capture").putExtra("result", "/sdcard/shot.png"));
         shadowOf(Looper.getMainLooper()).idle();
