@@ -79,10 +79,10 @@ public class SysAPI {
      * @param level 瞳距档位
      */
     public void setPupilDistanceLevel(Context context, int level) {
-        Intent shutDown = new Intent();
-        shutDown.setAction("com.milador.dw.jibian.level");
-        shutDown.putExtra("level", level);
-        context.sendBroadcast(shutDown);
+        Intent intent = new Intent();
+        intent.setAction("com.milador.dw.jibian.level");
+        intent.putExtra("level", level);
+        context.sendBroadcast(intent);
     }
 
     /**
