@@ -68,8 +68,7 @@ public class DreamGlassSDK implements ISdk {
     @Override
     public void getSN(Context context, IResult result) {
         DGData mdgdata = new DGData();
-        String sn = mSysAPI.getSN();
-        mdgdata.setData(sn);
+        mdgdata.setData(mSysAPI.getSN());
         if (result != null) {
             result.onResult(true, mdgdata);
         }
@@ -78,8 +77,7 @@ public class DreamGlassSDK implements ISdk {
     @Override
     public void getSoftVersion(Context context, IResult result) {
         DGData mdgdata = new DGData();
-        String sn = mSysAPI.getSysVersion();
-        mdgdata.setData(sn);
+        mdgdata.setData(mSysAPI.getSysVersion());
         if (result != null) {
             result.onResult(true, mdgdata);
         }
@@ -91,8 +89,7 @@ public class DreamGlassSDK implements ISdk {
     @Override
     public void getKeyBoardSoftVersion(Context context, IResult result) {
         DGData mdgdata = new DGData();
-        String sn = mSysAPI.getKeyBoardVersion();
-        mdgdata.setData(sn);
+        mdgdata.setData(mSysAPI.getKeyBoardVersion());
         if (result != null) {
             result.onResult(true, mdgdata);
         }
